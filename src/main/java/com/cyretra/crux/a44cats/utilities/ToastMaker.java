@@ -15,12 +15,15 @@ public class ToastMaker {
     public static void makeLongToast(Activity context,  String message, int colorBackgroundID, int colorTextID){
         Toast toast= Toast.makeText(context,message, Toast.LENGTH_LONG);
         View view= toast.getView();
-        // SRC_IN tints the default toast background while keeping its shape.
-        view.getBackground().setColorFilter(colorBackgroundID, PorterDuff.Mode.SRC_IN);
-        TextView textView= (TextView)view.findViewById(android.R.id.message);
-        textView.setTextSize(20f);
-        textView.setTextColor(colorTextID);
-        textView.setGravity(Gravity.START);
+        // A text toast has no view from API 30 on; it then shows its message in the system style.
+        if (view != null) {
+            // SRC_IN tints the default toast background while keeping its shape.
+            view.getBackground().setColorFilter(colorBackgroundID, PorterDuff.Mode.SRC_IN);
+            TextView textView= (TextView)view.findViewById(android.R.id.message);
+            textView.setTextSize(20f);
+            textView.setTextColor(colorTextID);
+            textView.setGravity(Gravity.START);
+        }
         // The toast sits 200 pixels above the bottom edge.
         toast.setGravity(Gravity.BOTTOM,0,200);
         toast.show();
@@ -28,11 +31,13 @@ public class ToastMaker {
     public static void makeShortToast(Activity context,  String message, int colorBackgroundID, int colorTextID){
         Toast toast= Toast.makeText(context,message, Toast.LENGTH_SHORT);
         View view= toast.getView();
-        view.getBackground().setColorFilter(colorBackgroundID, PorterDuff.Mode.SRC_IN);
-        TextView textView= (TextView)view.findViewById(android.R.id.message);
-        textView.setTextSize(20f);
-        textView.setTextColor(colorTextID);
-        textView.setGravity(Gravity.START);
+        if (view != null) {
+            view.getBackground().setColorFilter(colorBackgroundID, PorterDuff.Mode.SRC_IN);
+            TextView textView= (TextView)view.findViewById(android.R.id.message);
+            textView.setTextSize(20f);
+            textView.setTextColor(colorTextID);
+            textView.setGravity(Gravity.START);
+        }
         toast.setGravity(Gravity.BOTTOM,0,200);
         toast.show();
     }

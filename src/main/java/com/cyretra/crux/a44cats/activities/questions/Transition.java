@@ -83,12 +83,12 @@ public class Transition extends AppCompatActivity {
             // Any preference value containing "OFF", including the default, mutes the sound.
             final float volume = audioControl.contains("OFF") ? 0.0f : 0.035f;
             if (answeredCorrectly) {
-                final String happyCat = EmojiHelper.getEmojiByCode("\uD83D\uDE3B");
+                final CharSequence happyCat = EmojiHelper.getEmojiByCode("\uD83D\uDE3B");
                 hasRightAnswered.setText(happyCat + "\n" +
                         Localization.getStringRes(this, "transition_right_answer"));
                 mp = MediaPlayer.create(Transition.this, R.raw.success);
             } else {
-                final String crying = EmojiHelper.getEmojiByCode("\uD83D\uDE3F");
+                final CharSequence crying = EmojiHelper.getEmojiByCode("\uD83D\uDE3F");
                 hasRightAnswered.setText(Localization.getStringRes(this, "transition_wrong_answer")
                         + "\n" + crying);
                 mp = MediaPlayer.create(Transition.this, R.raw.failure);

@@ -84,7 +84,7 @@ public class StatsUi implements ActivityUiLoader
         EmojiTextView recentLevelEmoji = activityContext.findViewById(R.id.mostrecent_level_emoji);
         // The level is recomputed from the brain age because records built with the restoring
         // constructor have no brainLevel set.
-        String levelEmoji = EmojiHelper
+        CharSequence levelEmoji = EmojiHelper
                 .getEmojiByCode(Record.BrainLevel.getLevelByBrainAge(lastPlayed.getBrainAge()).getValue());
 
         recentLevelEmoji.setText(EmojiHelper.getEmojiByCode(levelEmoji));
@@ -142,7 +142,7 @@ public class StatsUi implements ActivityUiLoader
 
         // stats_highest result emoji
         EmojiTextView highestLevelEmoji = activityContext.findViewById(R.id.highest_level_emoji);
-        String levelEmoji = EmojiHelper
+        CharSequence levelEmoji = EmojiHelper
                 .getEmojiByCode(Record.BrainLevel.getLevelByBrainAge(highestScore.getBrainAge()).getValue());
 
         highestLevelEmoji.setText(EmojiHelper.getEmojiByCode(levelEmoji));

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the AppLovin SDK's load listener (not served).
+ */
+package com.applovin.sdk;
+
+public interface AppLovinAdLoadListener {
+
+    void adReceived(AppLovinAd ad);
+
+    void failedToReceiveAd(int errorCode);
+}
