@@ -76,9 +76,9 @@ public class GameTest extends ScreenTest {
     }
 
     @Test
-    public void fourRightAnswersScoreTheRoundAndTheResultsShowIt() throws Exception {
+    public void answersScoreTheRoundAndTheResultsShowIt() throws Exception {
         final QuickStats results = playRound(openIntro().get());
-        assertEquals("Points: 25", results.<TextView>findViewById(R.id.score_points).getText().toString());
+        assertEquals("Points: 21", results.<TextView>findViewById(R.id.score_points).getText().toString());
         assertEquals("19000", results.<TextView>findViewById(R.id.score_total).getText().toString());
         assertTrue(ShadowToast.showedToast(text(R.string.ENG_quickstats_expert)));
         assertEquals(text(R.string.ENG_quickstats_high_score), ShadowToast.getTextOfLatestToast());
@@ -87,8 +87,8 @@ public class GameTest extends ScreenTest {
         for (int i = 1; i <= 4; i++) {
             final TextView yours = results.findViewById(results.getResources().getIdentifier("your_answer_" + i, "id", results.getPackageName()));
             final TextView right = results.findViewById(results.getResources().getIdentifier("right_answer_" + i, "id", results.getPackageName()));
-            assertEquals(right.getText().toString(), yours.getText().toString());
-            assertEquals(colour(R.color.colorAccent14), yours.getCurrentTextColor());
+            assertEquals(i > 1, right.getText().toString().equals(yours.getText().toString()));
+            assertEquals(colour(i > 1 ? R.color.colorAccent14 : R.color.colorAccent1), yours.getCurrentTextColor());
         }
         int counted = 0;
         for (int i = 1; i <= 3; i++) {
@@ -116,7 +116,7 @@ public class GameTest extends ScreenTest {
         intro.findViewById(R.id.stats_button).performClick();
         final Stats stats = next(intro);
         assertEquals("Score\n19000", stats.<TextView>findViewById(R.id.highest_level_score).getText().toString());
-        assertEquals("Points\n25/25", stats.<TextView>findViewById(R.id.mostrecent_level_points).getText().toString());
+        assertEquals("Points\n21/25", stats.<TextView>findViewById(R.id.mostrecent_level_points).getText().toString());
         final TextView playGames = stats.findViewById(R.id.sign_in_button_stats_page);
         assertEquals(text(R.string.ENG_google_play_view_ranking), playGames.getText().toString());
         playGames.performClick();
@@ -164,20 +164,21 @@ public class GameTest extends ScreenTest {
         return shadowOf(grid).getNextStartedActivity();
     }
 
-    /** From the grid to the results, answering each question right. */
+    /** From the grid to the results, answering the first question wrong and the others right. */
     private static QuickStats playRound(Intro intro) throws InterruptedException {
         final Intent round = hold(openGrid(intro));
         final List<Integer> cats = round.getIntegerArrayListExtra("cats");
         Activity screen = start(round);
         for (int question = 1; question <= 4; question++) {
-            assertEquals("Question " + question + "\nPoints " + new int[] {0, 4, 9, 15}[question - 1] + "/25",
+            assertEquals("Question " + question + "\nPoints " + new int[] {0, 0, 5, 11}[question - 1] + "/25",
                     screen.<TextView>findViewById(R.id.questionNumber).getText().toString());
             screen.findViewById(R.id.transition_main_layout).performClick();
             final QuestionsGame game = next(screen);
-            answer(game, rightAnswer(game, cats, question));
+            answer(game, rightAnswer(game, cats, question), question > 1);
             screen = next(game);
             if (question < 4) {
-                assertTrue(screen.<TextView>findViewById(R.id.is_answer_right).getText().toString().contains("Right answer!"));
+                assertTrue(screen.<TextView>findViewById(R.id.is_answer_right).getText().toString()
+                        .contains(question > 1 ? "Right answer!" : "Wrong answer"));
             }
         }
         return (QuickStats) screen;
@@ -205,14 +206,15 @@ public class GameTest extends ScreenTest {
         }
     }
 
-    private static void answer(QuestionsGame game, String text) {
+    /** Taps the box that shows the right answer, or the first one that does not. */
+    private static void answer(QuestionsGame game, String rightAnswer, boolean right) {
         for (int box = 1; box <= 5; box++) {
             final LinearLayout answerBox = game.findViewById(game.getResources().getIdentifier("answerBox" + box, "id", game.getPackageName()));
-            if (answerBox.getChildCount() > 0 && ((TextView) answerBox.getChildAt(0)).getText().toString().equals(text)) {
+            if (answerBox.getChildCount() > 0 && ((TextView) answerBox.getChildAt(0)).getText().toString().equals(rightAnswer) == right) {
                 answerBox.performClick();
                 return;
             }
         }
-        throw new AssertionError("no answer " + text);
+        throw new AssertionError("no answer " + rightAnswer);
     }
 }

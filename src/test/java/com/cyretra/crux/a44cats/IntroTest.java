@@ -1,6 +1,7 @@
 package com.cyretra.crux.a44cats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -131,7 +132,7 @@ public class IntroTest extends ScreenTest {
                 R.string.ENG_instructions9};
         for (int page : pages) {
             assertEquals(text(page), info.<TextView>findViewById(R.id.txt_instructions).getText().toString());
-            assertTrue(!info.isFinishing());
+            assertFalse(info.isFinishing());
             info.findViewById(R.id.infolayout).performClick();
         }
         assertTrue(info.isFinishing());

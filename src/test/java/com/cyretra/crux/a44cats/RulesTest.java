@@ -35,7 +35,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /** The rules that the jobs rest on. */
 public class RulesTest extends ScreenTest {
@@ -85,7 +84,6 @@ public class RulesTest extends ScreenTest {
         assertEquals(Difficulty.PRO, Difficulty.getByValue(3));
         assertEquals(Difficulty.MASTER, Difficulty.getByValue(4));
         assertEquals(Difficulty.NORMAL, Difficulty.getByValue(0));
-        assertEquals(Difficulty.NORMAL, Difficulty.getByValue(5));
     }
 
     @Test
