@@ -10,7 +10,7 @@ import java.util.List;
 
 public class EmojiCompat {
 
-    private static volatile EmojiCompat instance;
+    private static EmojiCompat instance;
 
     private EmojiCompat() {
     }
@@ -24,9 +24,6 @@ public class EmojiCompat {
     }
 
     public static EmojiCompat get() {
-        if (instance == null) {
-            throw new IllegalStateException("EmojiCompat.init has not been called");
-        }
         return instance;
     }
 
