@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import com.google.android.gms.games.LeaderboardsClient;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -165,7 +167,7 @@ public class GameTest extends ScreenTest {
     }
 
     /** From the grid to the results, answering the first question wrong and the others right. */
-    private static QuickStats playRound(Intro intro) throws InterruptedException {
+    private QuickStats playRound(Intro intro) throws InterruptedException {
         final Intent round = hold(openGrid(intro));
         final List<Integer> cats = round.getIntegerArrayListExtra("cats");
         Activity screen = start(round);
@@ -173,8 +175,13 @@ public class GameTest extends ScreenTest {
             assertEquals("Question " + question + "\nPoints " + new int[] {0, 0, 5, 11}[question - 1] + "/25",
                     screen.<TextView>findViewById(R.id.questionNumber).getText().toString());
             screen.findViewById(R.id.transition_main_layout).performClick();
+            final int created = players.size();
             final QuestionsGame game = next(screen);
             answer(game, rightAnswer(game, cats, question), question > 1);
+            idleFor(1000);
+            for (MediaPlayer player : players.subList(created, players.size())) {
+                assertEquals("click players released", ShadowMediaPlayer.State.END, shadowOf(player).getState());
+            }
             screen = next(game);
             if (question < 4) {
                 assertTrue(screen.<TextView>findViewById(R.id.is_answer_right).getText().toString()

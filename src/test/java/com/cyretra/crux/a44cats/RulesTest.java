@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteException;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -159,8 +161,14 @@ public class RulesTest extends ScreenTest {
         assertEquals(25000, db.getPreviousHighestScore(app));
         preferences.edit().putInt("difficulty", Difficulty.EXPERT.getValue()).commit();
         assertEquals(9908, db.getPreviousHighestScore(app));
-        assertEquals(1, db.getLast5DaysAVGBRAINAGE().size());
-        assertEquals(136, (int) db.getLast5DaysAVGBRAINAGE().get(0).getBrainAge());
+        final int year = Calendar.getInstance().get(Calendar.YEAR);
+        storeDay(db, year - 1, Calendar.JANUARY, 31, 60);
+        storeDay(db, year - 1, Calendar.DECEMBER, 1, 50);
+        final List<Integer> days = new ArrayList<>();
+        for (Record day : db.getLast5DaysAVGBRAINAGE()) {
+            days.add(day.getBrainAge());
+        }
+        assertEquals("latest days first", Arrays.asList(136, 50, 60), days);
 
         db.dropTable();
         try {
@@ -187,6 +195,16 @@ public class RulesTest extends ScreenTest {
 
     private static int score(Difficulty difficulty, int points, double seconds) {
         return new Record(seconds, points, difficulty).getScore();
+    }
+
+    /** A record of an earlier day, as addRecord would have stored it on that day. */
+    private static void storeDay(CatsDatabaseHelper db, int year, int month, int day, int brainAge) {
+        final ContentValues values = new ContentValues();
+        values.put("date_year", year);
+        values.put("date_month", month);
+        values.put("date_day", day);
+        values.put("brain_age", brainAge);
+        db.getWritableDatabase().insert("records", null, values);
     }
 
     private static void assertRightAnswer(String expected, Question<?> question) {

@@ -137,7 +137,7 @@ public class CatsDatabaseHelper extends SQLiteOpenHelper
         List<Record> recordList=new LinkedList<>();
 
         String last5Records = "SELECT * "+ "FROM " + "( "
-                + "SELECT "+" AVG(brain_age)" + "FROM " + TABLE_RECORDS +" "+ "GROUP BY "+KEY_DATE_YEAR+","+KEY_DATE_MONTH+","+KEY_DATE_DAY+" ORDER BY "+KEY_DATE_YEAR+","+KEY_DATE_MONTH+","+KEY_DATE_DAY+" DESC" + ") "
+                + "SELECT "+" AVG(brain_age)" + "FROM " + TABLE_RECORDS +" "+ "GROUP BY "+KEY_DATE_YEAR+","+KEY_DATE_MONTH+","+KEY_DATE_DAY+" ORDER BY "+KEY_DATE_YEAR+" DESC,"+KEY_DATE_MONTH+" DESC,"+KEY_DATE_DAY+" DESC" + ") "
                 + "LIMIT 5";
 
         SQLiteDatabase db = this.getWritableDatabase();
@@ -158,6 +158,7 @@ public class CatsDatabaseHelper extends SQLiteOpenHelper
             while (cursor.moveToNext());
         }
 
+        cursor.close();
         return recordList;
     }
     /**
@@ -196,6 +197,7 @@ public class CatsDatabaseHelper extends SQLiteOpenHelper
             while (cursor.moveToNext());
         }
 
+        cursor.close();
         return recordList;
     }
 
@@ -227,6 +229,7 @@ public class CatsDatabaseHelper extends SQLiteOpenHelper
             while (cursor.moveToNext());
         }
 
+        cursor.close();
         return previousHighest;
     }
 
@@ -242,6 +245,7 @@ public class CatsDatabaseHelper extends SQLiteOpenHelper
         // An empty table returns null before any row is read.
         if(cursor.getCount()==0)
         {
+            cursor.close();
             return null;
         }
 
@@ -263,14 +267,15 @@ public class CatsDatabaseHelper extends SQLiteOpenHelper
 
                 Integer brainAge=cursor.getInt(cursor.getColumnIndex(KEY_BRAIN));
 
-
-                Difficulty difficulty = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getInt("difficulty",Difficulty.NORMAL.getValue())).equals(Difficulty.NORMAL.getValue())?Difficulty.NORMAL:Difficulty.EXPERT;
+                Integer difficultyValue=cursor.getInt(cursor.getColumnIndex(KEY_DIFFICULTY));
+                Difficulty difficulty = difficultyValue.equals(Difficulty.NORMAL.getValue())?Difficulty.NORMAL:Difficulty.EXPERT;
 
                 highest = new Record(occurrenceDate,elapsedTime,totalPoints,finalScore, difficulty,brainAge);
             }
             while (cursor.moveToNext());
         }
 
+        cursor.close();
         return highest;
     }
 
@@ -310,6 +315,7 @@ public class CatsDatabaseHelper extends SQLiteOpenHelper
             while (cursor.moveToNext());
         }
 
+        cursor.close();
         return lastPlayed;
     }
 

@@ -40,10 +40,10 @@ public class CatGrid extends AppCompatActivity {
 
         @Override
         public void run() {
-            // Whole seconds since the press: integer division drops the milliseconds, then the
-            // value wraps every 60 s. For example, 2500 ms gives 2.0.
+            // Whole seconds since the press: integer division drops the milliseconds. For
+            // example, 2500 ms gives 2.0.
             long millis = System.currentTimeMillis() - startTime;
-            double seconds = (millis / 1000) % 60  ;
+            double seconds = millis / 1000;
             elapsed_time = seconds;
             // The cats are revealed once, after the first full second; isGameStarted keeps later
             // ticks from redrawing them.
@@ -100,8 +100,11 @@ public class CatGrid extends AppCompatActivity {
         catGridUi.setTextSize(timerTextView);
         rl.setOnTouchListener((v, event) -> {
             if(event.getAction()==MotionEvent.ACTION_DOWN) {
-                // Each new press restarts the count from zero.
-                startTime = System.currentTimeMillis();
+                // Each new press restarts the count from zero until the cats have been shown; after
+                // a cancelled hold, the count goes on from the press that revealed them.
+                if (!isGameStarted) {
+                    startTime = System.currentTimeMillis();
+                }
                 timerHandler.postDelayed(timerRunnable, 0);
             }else if(event.getAction()==MotionEvent.ACTION_CANCEL) {
                 timerHandler.removeCallbacks(timerRunnable);//cancel timer

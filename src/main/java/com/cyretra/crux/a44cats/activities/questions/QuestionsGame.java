@@ -66,6 +66,15 @@ public class QuestionsGame extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left without an answer: the click player was never started.
+        if (mp != null) {
+            mp.release();
+        }
+    }
+
+    @Override
     protected void onCreate(final Bundle savedInstanceState) {
         ThemeSetter.setTheme(this);
         super.onCreate(savedInstanceState);
@@ -180,7 +189,10 @@ public class QuestionsGame extends AppCompatActivity {
         textView.requestLayout();
         linearLayout.invalidate();
         // The listeners start the field mp, not a local, so after this loop every box plays the
-        // player created for the last box.
+        // player created for the last box; the one it replaces is released here.
+        if (mp != null) {
+            mp.release();
+        }
         mp = MediaPlayer.create(QuestionsGame.this, R.raw.buttonclick);
         final String audioControl =
                 PreferenceManager.getDefaultSharedPreferences(this).getString("backGroundMusic", "OFF");
@@ -191,7 +203,11 @@ public class QuestionsGame extends AppCompatActivity {
             // All boxes are disabled on the first tap so a second tap cannot add points again or
             // start a second activity.
             linearLayout.setEnabled(false);
+            // The click plays on after the screen closes, so it is released when it ends, not
+            // at onDestroy.
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
+            mp = null;
             for (final LinearLayout answerMenu : answerBoxes) {
                 answerMenu.setEnabled(false);
             }

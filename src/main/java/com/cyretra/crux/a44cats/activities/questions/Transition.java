@@ -94,6 +94,7 @@ public class Transition extends AppCompatActivity {
                 mp = MediaPlayer.create(Transition.this, R.raw.failure);
             }
             mp.setVolume(volume, volume);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         }
         final TextView questionTextView = findViewById(R.id.questionNumber);

@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.emoji.widget.EmojiButton;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.cyretra.crux.a44cats.R;
 import com.cyretra.crux.a44cats.activities.catgrid.CatGrid;
@@ -49,6 +51,12 @@ public class IntroUi implements ActivityUiLoader {
 
         // One player is shared by every button's click sound.
         final MediaPlayer clickSound = MediaPlayer.create(introActivity, R.raw.buttonclick);
+        // Each rebuild of the menu creates a new player, so this one goes with its activity.
+        ((Intro) introActivity).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                clickSound.release();
+            }
+        });
 
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(introActivity);
         // The volume is fixed from the music preference when the view is built; toggling music

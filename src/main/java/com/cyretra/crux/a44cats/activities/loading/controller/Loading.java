@@ -26,6 +26,9 @@ public class Loading extends AppCompatActivity {
      */
     int millisCounter = 1;
 
+    /** The fade-in timer, cancelled when the screen is destroyed. */
+    private CountDownTimer timer;
+
     /**
      * The loading controller's on create method.
      * Sets the view.
@@ -45,7 +48,7 @@ public class Loading extends AppCompatActivity {
         final ActivityUiLoader loadingView = new LoadingView();
         loadingView.setupView(this);
         //The background cats fade in and the button is enabled after 2.5 seconds.
-        new CountDownTimer(2500, 10) {
+        timer = new CountDownTimer(2500, 10) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // At a 10 ms interval the timer can fire up to 250 ticks, but only the first 25 do
@@ -78,6 +81,12 @@ public class Loading extends AppCompatActivity {
         adverstisementsUtil.loadMobileAds(this);
         EmojiHelper.loadEmojiCompat(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     /**
