@@ -26,6 +26,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.games.Games;
 import com.cyretra.crux.a44cats.R;
+import com.cyretra.crux.a44cats.activities.questions.QuestionsGame;
 import com.cyretra.crux.a44cats.model.Difficulty;
 import com.cyretra.crux.a44cats.model.Record;
 import com.cyretra.crux.a44cats.utilities.AnimationsUtil;
@@ -206,9 +207,9 @@ public class QuickStats extends AppCompatActivity
 		totalPoints = extras.getInt("totalPoints");
 		difficulty = (Difficulty) getIntent().getSerializableExtra("difficulty");
 		
-		// Exactly four recap questions are read, from keys suffixed 1 to 4. The answer keys must
-		// be present because fillRecapLayout calls equals on givenAnswer.
-		for(int i = 1; i <= 4; i++)
+		// One recap question is read per question, from keys suffixed 1 to numberOfQuestions. The
+		// answer keys must be present because fillRecapLayout calls equals on givenAnswer.
+		for(int i = 1; i <= QuestionsGame.numberOfQuestions; i++)
 		{
 			RecapQuestion recapQuestion = new RecapQuestion();
 			recapQuestion.leftTerm = extras.getInt("leftTermQuestion"+i);
@@ -260,7 +261,7 @@ public class QuickStats extends AppCompatActivity
 			catCountTextView.setText( String.valueOf(frequency) );
         }
 		
-		for (i = 1; i <= 4; i++ )
+		for (i = 1; i <= QuestionsGame.numberOfQuestions; i++ )
 		{
 			String nimg, next, nans, nyans = null;
 			nimg = "left_term_question_"+i;
@@ -332,7 +333,7 @@ public class QuickStats extends AppCompatActivity
 	 */
 	private void unlockNextLevels(int finalScore)
 	{
-		if( finalScore > 22000 )
+		if( finalScore > Record.pointsDifficultyMaster )
 		{
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = preferences.edit();
@@ -348,7 +349,7 @@ public class QuickStats extends AppCompatActivity
 
 
 		}
-		if( finalScore > 18500 )
+		if( finalScore > Record.pointsDifficultyPro )
 		{
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = preferences.edit();
@@ -363,7 +364,7 @@ public class QuickStats extends AppCompatActivity
 
 
 		}
-		if( finalScore > 16000 )
+		if( finalScore > Record.pointsDifficultyExpert )
 		{
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			SharedPreferences.Editor editor = preferences.edit();
