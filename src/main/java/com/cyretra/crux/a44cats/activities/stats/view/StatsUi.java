@@ -113,19 +113,19 @@ public class StatsUi implements ActivityUiLoader
                 + (date.get(Calendar.MONTH) + 1) + "/" + date.get(Calendar.YEAR));
         setTextSize(dateText);
 
-        TextView elapsedTimeText = activityContext.findViewById(R.id.mostrecent_level_points);
+        TextView pointsText = activityContext.findViewById(R.id.mostrecent_level_points);
         // Points are shown against Record.maxTotalPoints, e.g. "18/25".
-        elapsedTimeText.setText(Localization.getStringRes(activityContext,"stats_points") + "\n" + lastPlayed.getPoints() + "/" + Record.maxTotalPoints);
-        setTextSize(elapsedTimeText);
+        pointsText.setText(Localization.getStringRes(activityContext,"stats_points") + "\n" + lastPlayed.getPoints() + "/" + Record.maxTotalPoints);
+        setTextSize(pointsText);
 
-        TextView pointsText = activityContext.findViewById(R.id.mostrecent_level_time);
+        TextView elapsedTimeText = activityContext.findViewById(R.id.mostrecent_level_time);
         // "#.##" keeps at most two decimals and drops trailing zeros, so 3.456 shows as "3.46" and
         // 4.0 as "4".
         DecimalFormat elapsedFormat = new DecimalFormat("#.##");
-        pointsText.setText(Localization.getStringRes(activityContext,"stats_time") + "\n" +
+        elapsedTimeText.setText(Localization.getStringRes(activityContext,"stats_time") + "\n" +
                 elapsedFormat.format(lastPlayed.getElapsed_time()) + " " +
                 Localization.getStringRes(activityContext,"quickstats_time_measure"));
-        setTextSize(pointsText);
+        setTextSize(elapsedTimeText);
 
         TextView totalScoreText = activityContext.findViewById(R.id.mostrecent_level_score);
         totalScoreText.setText(Localization.getStringRes(activityContext,"stats_totalscore") + "\n" + lastPlayed.getScore());
@@ -167,15 +167,15 @@ public class StatsUi implements ActivityUiLoader
                 + (date.get(Calendar.MONTH) + 1) + "/" + date.get(Calendar.YEAR));
         setTextSize(dateText);
 
-        TextView elapsedTimeText = activityContext.findViewById(R.id.highest_level_points);
-        elapsedTimeText.setText(Localization.getStringRes(activityContext,"stats_points") + "\n" + highestScore.getPoints() + "/" + Record.maxTotalPoints);
-        setTextSize(elapsedTimeText);
-
-        TextView pointsText = activityContext.findViewById(R.id.highest_level_time);
-        DecimalFormat elapsedFormat = new DecimalFormat("#.##");
-        pointsText.setText(Localization.getStringRes(activityContext,"stats_time") + "\n" +
-                elapsedFormat.format(highestScore.getElapsed_time()) + " " + Localization.getStringRes(activityContext,"quickstats_time_measure"));
+        TextView pointsText = activityContext.findViewById(R.id.highest_level_points);
+        pointsText.setText(Localization.getStringRes(activityContext,"stats_points") + "\n" + highestScore.getPoints() + "/" + Record.maxTotalPoints);
         setTextSize(pointsText);
+
+        TextView elapsedTimeText = activityContext.findViewById(R.id.highest_level_time);
+        DecimalFormat elapsedFormat = new DecimalFormat("#.##");
+        elapsedTimeText.setText(Localization.getStringRes(activityContext,"stats_time") + "\n" +
+                elapsedFormat.format(highestScore.getElapsed_time()) + " " + Localization.getStringRes(activityContext,"quickstats_time_measure"));
+        setTextSize(elapsedTimeText);
 
         TextView totalScoreText = activityContext.findViewById(R.id.highest_level_score);
         totalScoreText.setText(Localization.getStringRes(activityContext,"stats_totalscore") + "\n" + highestScore.getScore());
