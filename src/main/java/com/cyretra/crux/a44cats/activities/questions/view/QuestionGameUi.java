@@ -27,18 +27,18 @@ public class QuestionGameUi implements ActivityUiLoader
 	 * second call on the same screen stacks extra views. The three ids must be drawable resources,
 	 * and a null id fails when it is unboxed.
 	 */
-	public void setupQuestionBox(Activity ctx, String questionText, Integer leftTermDrawableId, Integer rightTermDrawableId, Integer compareTermDrawableId)
+	public void setupQuestionBox(Activity ctx, String questionText, Integer leftTermDrawableId, Integer operatorDrawableId, Integer rightTermDrawableId)
 	{
 		LinearLayout questionBox = (LinearLayout) ctx.findViewById(R.id.questionBox);
 		LinearLayout questionTextLayout = (LinearLayout) ctx.findViewById(R.id.questionText);
 		
 		ImageView left = new ImageView(ctx);
 		left.setImageDrawable(ctx.getResources().getDrawable(leftTermDrawableId));
+		ImageView operator = new ImageView(ctx);
+		operator.setImageDrawable(ctx.getResources().getDrawable(operatorDrawableId));
+				
 		ImageView right = new ImageView(ctx);
 		right.setImageDrawable(ctx.getResources().getDrawable(rightTermDrawableId));
-				
-		ImageView compare = new ImageView(ctx);
-		compare.setImageDrawable(ctx.getResources().getDrawable(compareTermDrawableId));
 		
 		ImageView qMark = new ImageView(ctx);
 		qMark.setImageDrawable(ctx.getResources().getDrawable(R.drawable.questiomark));
@@ -48,8 +48,8 @@ public class QuestionGameUi implements ActivityUiLoader
 
 		questionBox.setGravity(Gravity.CENTER);
 		questionBox.addView(left);
+		questionBox.addView(operator);
 		questionBox.addView(right);
-		questionBox.addView(compare);
 		
 		// Width 0 with weight 1 splits the row into three equal columns. The one params object is
 		// shared by all three images.
@@ -59,10 +59,10 @@ public class QuestionGameUi implements ActivityUiLoader
 
 		left.setLayoutParams(imgsLp);
 		left.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		operator.setLayoutParams(imgsLp);
+		operator.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		right.setLayoutParams(imgsLp);
 		right.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		compare.setLayoutParams(imgsLp);
-		compare.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		
 		questionBox.setPadding(0, 25, 0, 0);
 		questionBox.invalidate();
