@@ -22,9 +22,9 @@ import com.cyretra.crux.a44cats.utilities.ThemeSetter;
 public class Loading extends AppCompatActivity {
 
     /**
-     * Index of the next background cat view to reveal, from 1 to 25. It is not a time value.
+     * Index of the next background cat view to reveal, from 1 to 25.
      */
-    int millisCounter = 1;
+    int backgroundCatIndex = 1;
 
     /** The fade-in timer, cancelled when the screen is destroyed. */
     private CountDownTimer timer;
@@ -54,10 +54,10 @@ public class Loading extends AppCompatActivity {
                 // At a 10 ms interval the timer can fire up to 250 ticks, but only the first 25 do
                 // work. So every background cat is shown early, and the rest of the 2.5 seconds is
                 // idle.
-                if (millisCounter > 25) {
+                if (backgroundCatIndex > 25) {
                     return;
                 }
-                String bgImageName = "imageView_cat_background_" + millisCounter;
+                String bgImageName = "imageView_cat_background_" + backgroundCatIndex;
                 // The layout must contain imageView_cat_background_1 through
                 // imageView_cat_background_25. A missing id gives no view, and setAlpha would then
                 // throw.
@@ -66,7 +66,7 @@ public class Loading extends AppCompatActivity {
                 // Each tick adds 0.05, so 20 ticks take the central cat from 0 to 1.0.
                 catView.setAlpha(catView.getAlpha() + 0.05f);
                 imageView.setAlpha(1.0f);
-                millisCounter++;
+                backgroundCatIndex++;
             }
 
             @Override
