@@ -91,13 +91,13 @@ public class CatGridUi implements ActivityUiLoader {
             // order. The layout needs one per cat: a missing id makes findViewById return null,
             // and setImageResource then throws.
             i++;
-            ImageView backgrounCat = activity.findViewById(activity.getResources().getIdentifier("imageView_cat"+i, "id", activity.getPackageName()));
-            backgrounCat.setImageResource(cat);
-            Animation myFadeInBackGroundPath = AnimationUtils.loadAnimation(activity, R.anim.rotate);
-            myFadeInBackGroundPath.setFillAfter(true); // Needed to keep the result of the animation
-            myFadeInBackGroundPath.setInterpolator(new LinearInterpolator());
-            myFadeInBackGroundPath.setDuration(350L);
-            backgrounCat.startAnimation(myFadeInBackGroundPath);
+            ImageView catView = activity.findViewById(activity.getResources().getIdentifier("imageView_cat"+i, "id", activity.getPackageName()));
+            catView.setImageResource(cat);
+            Animation myRotateCat = AnimationUtils.loadAnimation(activity, R.anim.rotate);
+            myRotateCat.setFillAfter(true); // Needed to keep the result of the animation
+            myRotateCat.setInterpolator(new LinearInterpolator());
+            myRotateCat.setDuration(350L);
+            catView.startAnimation(myRotateCat);
         }
     }
 
