@@ -136,12 +136,12 @@ public class CatsDatabaseHelper extends SQLiteOpenHelper
     {
         List<Record> recordList=new LinkedList<>();
 
-        String last5Records = "SELECT * "+ "FROM " + "( "
+        String last5Days = "SELECT * "+ "FROM " + "( "
                 + "SELECT "+" AVG(brain_age)" + "FROM " + TABLE_RECORDS +" "+ "GROUP BY "+KEY_DATE_YEAR+","+KEY_DATE_MONTH+","+KEY_DATE_DAY+" ORDER BY "+KEY_DATE_YEAR+" DESC,"+KEY_DATE_MONTH+" DESC,"+KEY_DATE_DAY+" DESC" + ") "
                 + "LIMIT 5";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(last5Records, null);
+        Cursor cursor = db.rawQuery(last5Days, null);
 
         if (cursor.moveToFirst())
         {
