@@ -19,7 +19,7 @@ public class ToastMaker {
         if (view != null) {
             // SRC_IN tints the default toast background while keeping its shape.
             view.getBackground().setColorFilter(colorBackgroundID, PorterDuff.Mode.SRC_IN);
-            TextView textView= (TextView)view.findViewById(android.R.id.message);
+            TextView textView= view.findViewById(android.R.id.message);
             textView.setTextSize(20f);
             textView.setTextColor(colorTextID);
             textView.setGravity(Gravity.START);
@@ -33,7 +33,7 @@ public class ToastMaker {
         View view= toast.getView();
         if (view != null) {
             view.getBackground().setColorFilter(colorBackgroundID, PorterDuff.Mode.SRC_IN);
-            TextView textView= (TextView)view.findViewById(android.R.id.message);
+            TextView textView= view.findViewById(android.R.id.message);
             textView.setTextSize(20f);
             textView.setTextColor(colorTextID);
             textView.setGravity(Gravity.START);

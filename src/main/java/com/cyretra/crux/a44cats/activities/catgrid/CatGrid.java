@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -83,7 +82,7 @@ public class CatGrid extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_cat_grids);
-        ThemeSetter.setLayoutColor(this,(ViewGroup) findViewById(R.id.cat_grid_layout));
+        ThemeSetter.setLayoutColor(this,findViewById(R.id.cat_grid_layout));
 
         // Falls back to NORMAL when no difficulty has been saved.
         difficulty = Difficulty.getByValue(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("difficulty",Difficulty.NORMAL.getValue()));

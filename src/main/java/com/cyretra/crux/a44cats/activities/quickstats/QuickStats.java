@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -86,7 +85,7 @@ public class QuickStats extends AppCompatActivity
 	    super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_quick_stats);
 		
-		ThemeSetter.setLayoutColor(this, (ViewGroup) findViewById(R.id.quick_stats) );
+		ThemeSetter.setLayoutColor(this, findViewById(R.id.quick_stats) );
 		new AnimationsUtil().setBackGroundCatsDrawables(ctx);
 
 		// Must run before the Record is built and the recap is filled, because both read the
@@ -94,7 +93,7 @@ public class QuickStats extends AppCompatActivity
 		// otherwise.
 		fetchExtras();
 		
-		TextView resultTxt = (TextView) findViewById(R.id.results_title);
+		TextView resultTxt = findViewById(R.id.results_title);
 		resultTxt.setText(Localization.getStringRes(this, "quickstats_results"));
 		setTextSize(resultTxt);
 		
@@ -107,7 +106,7 @@ public class QuickStats extends AppCompatActivity
 		String brainPointsTxt = Localization.getStringRes(this, "quickstats_score");
 
 		
-		TextView scoreTimeTxt = (TextView) findViewById(R.id.score_time);
+		TextView scoreTimeTxt = findViewById(R.id.score_time);
 		// Up to two decimals with trailing zeros dropped: 12.0 shows "12", 12.3456 shows "12.35".
 		DecimalFormat df = new DecimalFormat("#.##");
 		scoreTimeTxt.setText( time + df.format(elapsedTime) + timeMeasure );
@@ -120,7 +119,7 @@ public class QuickStats extends AppCompatActivity
 	    	scoreTimeTxt.setTextSize(32);
 	    }
 		
-		TextView scorePointsTxt = (TextView) findViewById(R.id.score_points);
+		TextView scorePointsTxt = findViewById(R.id.score_points);
 		// Negative totals are shown as 0 here only. The Record above is built from the raw value.
 		scorePointsTxt.setText( pointsTxt + (totalPoints < 0 ? 0 : totalPoints));
 		if (Build.VERSION.SDK_INT >= 26) 
@@ -132,10 +131,10 @@ public class QuickStats extends AppCompatActivity
 	    	scorePointsTxt.setTextSize(32);
 	    }
 		
-		TextView scoreBrainPointsTitleTxt = (TextView) findViewById(R.id.score_total_title);
+		TextView scoreBrainPointsTitleTxt = findViewById(R.id.score_total_title);
 		scoreBrainPointsTitleTxt.setText( brainPointsTxt );
 		
-		TextView scoreBrainPointsTxt = (TextView) findViewById(R.id.score_total);
+		TextView scoreBrainPointsTxt = findViewById(R.id.score_total);
 		scoreBrainPointsTxt.setText( String.valueOf(record.getScore()) );
 		if (Build.VERSION.SDK_INT >= 26) 
         {
@@ -153,7 +152,7 @@ public class QuickStats extends AppCompatActivity
 		unlockNextLevels(finalScore);
 		highScoreHandling(dbHelper, finalScore);
 		
-		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.quickstats_layout);
+		LinearLayout mainLayout = findViewById(R.id.quickstats_layout);
 		fillRecapLayout();
 		
 		// The tap replaces the whole content view, so mainLayout and every view found above leave
@@ -161,11 +160,11 @@ public class QuickStats extends AppCompatActivity
 		mainLayout.setOnClickListener(v ->
 		{
 			setContentView(R.layout.activity_quick_stats_level);
-			ThemeSetter.setLayoutColor(QuickStats.this, (ViewGroup) findViewById(R.id.quick_stats_levels) );
-			setLeftPanel( (LinearLayout) findViewById(R.id.levels_list_layout), record);
+			ThemeSetter.setLayoutColor(QuickStats.this, findViewById(R.id.quick_stats_levels) );
+			setLeftPanel( findViewById(R.id.levels_list_layout), record);
 			setRightPanel(record);
 			
-		    Button continueBtn = (Button) findViewById(R.id.quick_stats_continue);
+		    Button continueBtn = findViewById(R.id.quick_stats_continue);
 		    continueBtn.setEnabled(false);
 		    continueBtn.setText(Localization.getStringRes(this, "continue_button"));
 		    
@@ -227,13 +226,13 @@ public class QuickStats extends AppCompatActivity
 		
 		// Slots 4 to 6 get a placeholder emoji first. The loop below overwrites whichever of them
 		// a distinct cat fills.
-		TextView recapCatCountTxt4 = (TextView) findViewById(R.id.recap_cat_count_txt_4);
+		TextView recapCatCountTxt4 = findViewById(R.id.recap_cat_count_txt_4);
 		recapCatCountTxt4.setText(EmojiHelper.getEmojiByCode("\uD83D\uDD10"));
 		setTextSize(recapCatCountTxt4);
-		TextView recapCatCountTxt5 = (TextView) findViewById(R.id.recap_cat_count_txt_5);
+		TextView recapCatCountTxt5 = findViewById(R.id.recap_cat_count_txt_5);
 		recapCatCountTxt5.setText(EmojiHelper.getEmojiByCode("\uD83D\uDD10"));
 		setTextSize(recapCatCountTxt5);
-		TextView recapCatCountTxt6 = (TextView) findViewById(R.id.recap_cat_count_txt_6);
+		TextView recapCatCountTxt6 = findViewById(R.id.recap_cat_count_txt_6);
 		recapCatCountTxt6.setText(EmojiHelper.getEmojiByCode("\uD83D\uDD10"));
 		setTextSize(recapCatCountTxt6);
 		
@@ -251,11 +250,11 @@ public class QuickStats extends AppCompatActivity
 			// recap_cat_count_txt_N view must exist for every distinct cat.
 			String nextImg = "recap_cat_count_img_"+ i;
 			String nextTxt = "recap_cat_count_txt_"+ i++;
-			ImageView catImage = (ImageView) findViewById(getResources().getIdentifier(nextImg, "id", getPackageName()));
+			ImageView catImage = findViewById(getResources().getIdentifier(nextImg, "id", getPackageName()));
 			// Each entry in cats is a drawable resource id, used both as the image and as the
 			// value being counted.
 			catImage.setImageResource(cat);
-			TextView catCountTextView = (TextView) findViewById(getResources().getIdentifier(nextTxt, "id", getPackageName()));
+			TextView catCountTextView = findViewById(getResources().getIdentifier(nextTxt, "id", getPackageName()));
 			setTextSize(catCountTextView);
 			int frequency = Collections.frequency(cats, cat);
 			catCountTextView.setText( String.valueOf(frequency) );
@@ -267,20 +266,20 @@ public class QuickStats extends AppCompatActivity
 			nimg = "left_term_question_"+i;
 			next =  "comparator_term_question_"+i;
 
-			ImageView cmp = (ImageView) findViewById(getResources().getIdentifier(nimg, "id", getPackageName()));
+			ImageView cmp = findViewById(getResources().getIdentifier(nimg, "id", getPackageName()));
 			cmp.setImageDrawable( getResources().getDrawable ( recapQuestions.get(i-1).leftTerm )  );
-			cmp = (ImageView) findViewById(getResources().getIdentifier(next, "id", getPackageName()));
+			cmp = findViewById(getResources().getIdentifier(next, "id", getPackageName()));
 			cmp.setImageDrawable( getResources().getDrawable ( recapQuestions.get(i-1).comparatorTerm ) );
 			nimg = "right_term_question_"+i;
-			cmp = (ImageView) findViewById(getResources().getIdentifier(nimg, "id", getPackageName()));
+			cmp = findViewById(getResources().getIdentifier(nimg, "id", getPackageName()));
 			cmp.setImageDrawable( getResources().getDrawable ( recapQuestions.get(i-1).rightTerm ) );
 						
 			nans = "right_answer_"+i;
-			TextView recapAnswersTxt = (TextView) findViewById(getResources().getIdentifier(nans, "id", getPackageName()));
+			TextView recapAnswersTxt = findViewById(getResources().getIdentifier(nans, "id", getPackageName()));
 			recapAnswersTxt.setText( recapQuestions.get(i-1).correctAnswer );
 			
 			nyans = "your_answer_"+i;
-			TextView recapYourAnswersTxt = (TextView) findViewById(getResources().getIdentifier(nyans, "id", getPackageName()));
+			TextView recapYourAnswersTxt = findViewById(getResources().getIdentifier(nyans, "id", getPackageName()));
 			recapYourAnswersTxt.setText( recapQuestions.get(i-1).givenAnswer );
 			// The colour marks a matching answer versus a mismatch. The comparison is exact string
 			// equality.
@@ -383,7 +382,7 @@ public class QuickStats extends AppCompatActivity
 	private void setRightPanel(Record record)
 	{
 		Record.BrainLevel brainLevel = record.getBrainLevel();
-		TextView title = (TextView) findViewById(R.id.title_level);
+		TextView title = findViewById(R.id.title_level);
 		title.setText( Localization.getStringRes(this, "title_level") );
 		if (Build.VERSION.SDK_INT >= 26) 
         {
@@ -396,7 +395,7 @@ public class QuickStats extends AppCompatActivity
 
 		
 
-		EmojiTextView levelEmoji = (EmojiTextView) findViewById(R.id.level_emoji);
+		EmojiTextView levelEmoji = findViewById(R.id.level_emoji);
         levelEmoji.setText(EmojiHelper.getEmojiByCode(brainLevel.getValue()));
         
         if (Build.VERSION.SDK_INT >= 26) 
@@ -408,7 +407,7 @@ public class QuickStats extends AppCompatActivity
 	    	levelEmoji.setTextSize(66);
 	    }
         
-        TextView levelDesc = (TextView) findViewById(R.id.level_desc);
+        TextView levelDesc = findViewById(R.id.level_desc);
 		levelDesc.setText(Localization.getStringRes(this,Record.BrainLevel.getDescriptionTag(brainLevel)) );
 	}
 	

@@ -29,8 +29,8 @@ public class QuestionGameUi implements ActivityUiLoader
 	 */
 	public void setupQuestionBox(Activity ctx, String questionText, Integer leftTermDrawableId, Integer operatorDrawableId, Integer rightTermDrawableId)
 	{
-		LinearLayout questionBox = (LinearLayout) ctx.findViewById(R.id.questionBox);
-		LinearLayout questionTextLayout = (LinearLayout) ctx.findViewById(R.id.questionText);
+		LinearLayout questionBox = ctx.findViewById(R.id.questionBox);
+		LinearLayout questionTextLayout = ctx.findViewById(R.id.questionText);
 		
 		ImageView left = new ImageView(ctx);
 		left.setImageDrawable(ctx.getResources().getDrawable(leftTermDrawableId));
