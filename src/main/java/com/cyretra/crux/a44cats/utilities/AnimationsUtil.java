@@ -48,10 +48,8 @@ public class AnimationsUtil
 
     public static Integer getRandomAnimation()
     {
-        long seed = new Random().nextLong();
-        Random r = new Random(seed);
+        Random r = new Random(new Random().nextLong());
         int listIndex = r.nextInt(animationsId.size());
-        int animation = animationsId.get(listIndex);
-        return animation;
+        return animationsId.get(listIndex);
     }
 }

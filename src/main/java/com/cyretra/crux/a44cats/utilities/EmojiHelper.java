@@ -94,8 +94,7 @@ public class EmojiHelper
         if(!emojiCompactLoaded)return BLANK;
         EmojiCompat emojiCompat =EmojiCompat.get();
 
-        long seed=new Random().nextLong();
-        Random r = new Random(seed);
+        Random r = new Random(new Random().nextLong());
 
         int listIndex = r.nextInt(randomEmojis.size());
         String emojiCode=randomEmojis.get(listIndex);

@@ -70,11 +70,10 @@ public class IntroUi implements ActivityUiLoader {
         playBtn.setText(Localization.getStringRes(introActivity, "intro_play") + " " + EmojiHelper.getEmojiByCode("\uD83D\uDE3C"));
         playBtn.setOnClickListener(v -> {
             clickSound.start();
-            final SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(introActivity);
             // The flag is cleared before the instructions open, so only the first Play press goes
             // to Info and later presses go straight to CatGrid.
-            if (preferences1.getBoolean("first_time_playing", true)) {
-                final SharedPreferences.Editor editor = preferences1.edit();
+            if (preferences.getBoolean("first_time_playing", true)) {
+                final SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean("first_time_playing", false);
                 editor.apply();
                 final Intent instructionsActivity = new Intent(introActivity, Info.class);

@@ -117,8 +117,7 @@ public class LastTwoCats extends Question {
     private List<String> generateWrongAnswers(String correctAnswer, int count, Map<Integer, String> m, ArrayList<Integer> cats) {
         List<String> wrongAnswers = new ArrayList<String>();
 
-        Random random0 = new Random();
-        Random rand = new Random(random0.nextLong());
+        Random rand = new Random(new Random().nextLong());
 
         while (wrongAnswers.size() < count) {
             int index1 = rand.nextInt(cats.size());

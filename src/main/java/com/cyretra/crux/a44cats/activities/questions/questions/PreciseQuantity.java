@@ -75,8 +75,7 @@ public class PreciseQuantity extends Question {
 
     public ArrayList<String> getAnswerOptions() {
         ArrayList<String> answers = new ArrayList<String>();
-        Random rand0 = new Random();
-        Random rand = new Random(rand0.nextLong());
+        Random rand = new Random(new Random().nextLong());
 
         correctAnswer = count.toString();
 

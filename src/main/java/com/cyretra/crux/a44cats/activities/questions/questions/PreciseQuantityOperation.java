@@ -84,8 +84,7 @@ public class PreciseQuantityOperation extends Question {
     public ArrayList<String> getAnswerOptions() {
         // Must make sure that the wrong answers are not the same.
         ArrayList<String> answers = new ArrayList<String>();
-        Random rand0 = new Random();
-        Random rand = new Random(rand0.nextLong());
+        Random rand = new Random(new Random().nextLong());
 
         correctAnswer = count.toString();
 
